@@ -132,7 +132,7 @@ public class SunnaAbout extends Canvas
         des[1] = "الأصدار " + ArabicUtils.reverseString(stVer);
         des[2] = "الأنشاء " + ArabicUtils.reverseString(stBuild);
         des[3] = "جميع الحقوق محفوظه";
-        des[4] = "© 2008 Acme Studio";
+        des[4] = ArabicUtils.reverseString("© 2008 Acme Studio");
 
         title = "نبذه";
 
@@ -152,7 +152,7 @@ public class SunnaAbout extends Canvas
 
     protected void pointerReleased(int x, int y)
     {
-        if (x > 180 && y > getHeight() - footer.getHeight())
+        if (x > getWidth() * 3 / 4 && y > getHeight() - footer.getHeight())
         {
             keyPressed(GListener.RIGHT_KEY[0]);
         }

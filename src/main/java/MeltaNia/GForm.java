@@ -1,5 +1,6 @@
 package MeltaNia;
 
+import DalbeTro.ArabicUtils;
 import DalbeTro.SunnaMIDlet;
 import DalbeTro.Sunnan;
 
