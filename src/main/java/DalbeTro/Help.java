@@ -76,7 +76,7 @@ public class Help extends GList implements  GListener{
             if (Title != null)
             {
                 String shownTitle=ArabicUtils.ArabicString(Title);
-                shownTitle=ArabicUtils.reverseString(shownTitle);
+                if(!ArabicUtils.containsDiac) shownTitle=ArabicUtils.reverseString(shownTitle);
                 g.drawString(shownTitle,(getWidth())/2,getHeader().getHeight()/2-g.getFont().getHeight()/2, Graphics.TOP | Graphics.HCENTER);
             }
         }

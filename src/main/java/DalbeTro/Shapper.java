@@ -329,7 +329,7 @@ class Shapper {
 						else
 						{
 							ArabicShapes cSh = unicodeShapes[ c- AR_SHP_START ];
-							OutStr += cSh.isolated;
+							OutStr += pIsJoined ? cSh._final : cSh.isolated;
 						}
 					return OutStr;
 					}
@@ -384,6 +384,11 @@ class Shapper {
                         }
 						pIsJoined = false;
 					}
+				}
+				else
+				{ // a mark or a letter with no shapes: kept as it is
+					OutStr += c;
+					pIsJoined = false;
 				}
 			}
 			}

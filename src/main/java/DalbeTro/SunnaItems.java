@@ -21,7 +21,7 @@ public class SunnaItems extends GList implements GListener {
     public boolean showItems(int selectedItem) {
         title = Windows1256.resolve(((Categorie) parent.dataVector.elementAt(selectedItem)).getTitle().getBytes());
         title = ArabicUtils.ArabicString(title);
-        title = ArabicUtils.reverseString(title);
+        if (!ArabicUtils.containsDiac) title = ArabicUtils.reverseString(title);
 
         removeAll();
         for (int i = 0; i <= ((Categorie) parent.dataVector.elementAt(selectedItem)).numberOfItems(); i++)

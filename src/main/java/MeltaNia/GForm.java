@@ -135,6 +135,8 @@ public class GForm extends Canvas implements Runnable {
   // only for none full screen mode
   public GForm(int bb) {
     try {
+      upArrowActive = Image.createImage("/Res/arrows/up-selected" + SunnaMIDlet.Layout + ".png");
+      downArrowActive = Image.createImage("/Res/arrows/down-selected" + SunnaMIDlet.Layout + ".png");
       FullString = null;
       init();
     } catch (Exception ex) {
@@ -309,7 +311,7 @@ public class GForm extends Canvas implements Runnable {
       CurrentLine++;
       return ;
     }
-    if (MyStringWrabbed.length - CurrentLine <= NumberOfLines) {
+    if (MyStringWrabbed == null || MyStringWrabbed.length - CurrentLine <= NumberOfLines) {
       return;
     } else if (CurrentLine < MyStringWrabbed.length - 1) {
       CurrentLine++;

@@ -80,7 +80,10 @@ public class GList extends GForm {
       }
       String row = (String) Rows.elementAt(i);
       if (rightAllign) {
-        row = ArabicUtils.reverseString(ArabicUtils.ArabicString(row));
+        row = ArabicUtils.ArabicString(row);
+        if (!ArabicUtils.containsDiac) {
+          row = ArabicUtils.reverseString(row);
+        }
         g.drawString(row, getWidth() - 10, y + textOffset, Graphics.TOP | Graphics.RIGHT);
       } else {
         g.drawString(row, 10, y + textOffset, Graphics.TOP | Graphics.LEFT);

@@ -48,6 +48,8 @@ public class RulesTest {
         assertEquals("\uFEA9\uFE8F", ArabicUtils.ArabicString("دب"));
         assertEquals("\uFEB3\uFEFC\uFEE1", ArabicUtils.ArabicString("سلام"));
         assertEquals("\uFEFB", ArabicUtils.ArabicString("لا"));
+        // a Lam-Alef that ends the text takes its final form after a letter that joins it
+        assertEquals("\uFEDB\uFEFC", ArabicUtils.ArabicString("كلا"));
         assertFalse(ArabicUtils.containsDiac);
     }
 
@@ -59,6 +61,8 @@ public class RulesTest {
         assertEquals("\u064E\uFEFB", ArabicUtils.ArabicString("ل\u064Eا"));
         ArabicUtils.ArabicString("بيت");
         assertFalse(ArabicUtils.containsDiac);
+        // a mark between two letters, shaped without ArabicUtils taking it out first, is kept
+        assertEquals("\uFE8F\u064E\uFE8F", new Shapper().ShapeString("ب\u064Eب"));
     }
 
     @Test
