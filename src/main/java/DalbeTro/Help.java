@@ -36,7 +36,7 @@ public class Help extends GList implements  GListener{
             g.drawString(title,(getWidth())/2,getHeader().getHeight()/2-g.getFont().getHeight()/2, Graphics.TOP | Graphics.HCENTER);
     }
     public void GFKeyPressed(int key) {
-        if(isLeftKey(key)||key==8)
+        if(isLeftKey(key)||key==FIRE)
         {
             form.show(((Item)SunnaMIDlet.helpVector.elementAt(getSelectedIndex())).content,((Item)SunnaMIDlet.helpVector.elementAt(getSelectedIndex())).title);
         }

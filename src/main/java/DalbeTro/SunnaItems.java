@@ -45,7 +45,7 @@ public class SunnaItems extends GList implements GListener {
     }
 
     public void GFKeyPressed(int key) {
-        if (isLeftKey(key) || key == 8) {
+        if (isLeftKey(key) || key == FIRE) {
             if (parent.descWnd.appendFromFile(getSelectedIndex())) {
 
             }
