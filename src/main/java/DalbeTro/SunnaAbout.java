@@ -119,9 +119,7 @@ public class SunnaAbout extends Canvas
     {
         try
         {
-            footer = Image.createImage("/Res/footer-back" + (//
-                    SunnaMIDlet.Layout) +
-                    ".png");
+            footer = Image.createImage("/Res/footer-back" + SunnaMIDlet.Layout + ".png");
         }
         catch (IOException ex)
         {

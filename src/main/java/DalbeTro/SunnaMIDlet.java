@@ -126,7 +126,7 @@ public class SunnaMIDlet extends MIDlet {
 
     // --- OTHER METHODS ------------------------------------------------------------------------
     public boolean readItems(String FileName) {
-        Vector items = new Vector<>();
+        Vector items = new Vector();
         DataInputStream dis = null;
         try {
             int i, available;

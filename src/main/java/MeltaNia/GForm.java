@@ -53,7 +53,7 @@ public class GForm extends Canvas implements Runnable {
 
   protected void setHeight(int height) {
     Height = height;
-    NumberOfLines = (int) ((Height - (SunnaMIDlet.HeaderHeight + SunnaMIDlet.FooterHeight)) / (lineHeight));
+    NumberOfLines = (Height - (SunnaMIDlet.HeaderHeight + SunnaMIDlet.FooterHeight)) / lineHeight;
   }
 
   public int getCurrentLine() {
@@ -243,8 +243,7 @@ public class GForm extends Canvas implements Runnable {
 
   protected void paint(Graphics g) {
     if (mode) {
-      Font newFont = getsmallFont();
-      g.setFont(newFont);
+      g.setFont(getsmallFont());
 
       DrawBG(g);
       DrawHeader(g);
@@ -363,9 +362,7 @@ public class GForm extends Canvas implements Runnable {
          i++) {
 
       if (rightAllign) {
-        String Str = (MyStringWrabbed[i]);
-
-       String str = ArabicUtils.ArabicString(Str);
+        String str = ArabicUtils.ArabicString(MyStringWrabbed[i]);
 
         // text with diacritics is drawn char by char, right to left
         if(ArabicUtils.containsDiac){
@@ -428,10 +425,9 @@ public class GForm extends Canvas implements Runnable {
     Width = getWidth();
     Height = getHeight();
     lineWidth = Width;
-    lineHeight = (int) (getsmallFont().getHeight() + 7);
+    lineHeight = getsmallFont().getHeight() + 7;
     CurrentLine = 0;
-    NumberOfLines = (int) ((Height - (SunnaMIDlet.HeaderHeight + SunnaMIDlet.FooterHeight)) /
-                           (lineHeight));
+    NumberOfLines = (Height - (SunnaMIDlet.HeaderHeight + SunnaMIDlet.FooterHeight)) / lineHeight;
     initString();
   }
 
@@ -491,8 +487,7 @@ public class GForm extends Canvas implements Runnable {
 
     String[] MyStringWrabbed = new String[Lines.size()];
     for (int i = 0; i < Lines.size(); i++) {
-      String Str = (String) Lines.elementAt(i);
-      MyStringWrabbed[i] = Str;
+      MyStringWrabbed[i] = (String) Lines.elementAt(i);
     }
 
     Lines = null;
@@ -508,12 +503,12 @@ public class GForm extends Canvas implements Runnable {
     String currentLine = "";
     Vector Lines = new Vector();
 
-    lineWidth = (int) (getWidth() - 40);
+    lineWidth = getWidth() - 40;
     LineEnumeration e = new LineEnumeration(getsmallFont(),
                                             FullString,
                                             lineWidth);
     while (e.hasMoreElements()) {
-      Lines.addElement( (String) e.nextElement());
+      Lines.addElement(e.nextElement());
     }
 
     MyStringWrabbed = new String[Lines.size()];
