@@ -103,38 +103,36 @@ public class Sunnan extends Canvas
 		
 		for (int i = 0; i < mainImages.size();i++)
 		{
+			// the last two icons form a centered bottom row
+			if(i>=mainImages.size()-2)
 			{
-				// the last two icons form a centered bottom row
-				if(i>=mainImages.size()-2)
+				g.drawImage((Image)mainImages.elementAt(i),startX+getWidth()/2-iconHsize/2,startY+(iconVsize/2-((Image)mainImages.elementAt(i)).getHeight()/2), Graphics.TOP|Graphics.HCENTER);
+				if(selectedItem == i)
+					g.drawImage(sel,startX+getWidth()/2-iconHsize/2,startY+(iconVsize/2-((Image)mainImages.elementAt(i)).getHeight()/2), Graphics.TOP|Graphics.HCENTER);
+				if(firstPaint)
 				{
-					g.drawImage((Image)mainImages.elementAt(i),startX+getWidth()/2-iconHsize/2,startY+(iconVsize/2-((Image)mainImages.elementAt(i)).getHeight()/2), Graphics.TOP|Graphics.HCENTER);
-					if(selectedItem == i)
-						g.drawImage(sel,startX+getWidth()/2-iconHsize/2,startY+(iconVsize/2-((Image)mainImages.elementAt(i)).getHeight()/2), Graphics.TOP|Graphics.HCENTER);
-					if(firstPaint)
-					{
-					Rectangle r = (Rectangle)mainImagesLocations.elementAt(i);
-						r.setBounds(startX+getWidth()/2-iconHsize,
-								startY+(iconVsize/2-((Image)mainImages.elementAt(i)).getHeight()/2),
-								((Image)mainImages.elementAt(i)).getWidth(),
-								((Image)mainImages.elementAt(i)).getHeight());
-								mainImagesLocations.setElementAt(r, i);
-					}
+				Rectangle r = (Rectangle)mainImagesLocations.elementAt(i);
+					r.setBounds(startX+getWidth()/2-iconHsize,
+							startY+(iconVsize/2-((Image)mainImages.elementAt(i)).getHeight()/2),
+							((Image)mainImages.elementAt(i)).getWidth(),
+							((Image)mainImages.elementAt(i)).getHeight());
+							mainImagesLocations.setElementAt(r, i);
 				}
-			
-				else
+			}
+		
+			else
+			{
+				g.drawImage((Image)mainImages.elementAt(i),startX+iconHsize/2,startY+(iconVsize/2-((Image)mainImages.elementAt(i)).getHeight()/2), Graphics.TOP|Graphics.HCENTER);
+				if(selectedItem == i)
+					g.drawImage(sel,startX+iconHsize/2,startY+(iconVsize/2-((Image)mainImages.elementAt(i)).getHeight()/2), Graphics.TOP|Graphics.HCENTER);
+				if(firstPaint)
 				{
-					g.drawImage((Image)mainImages.elementAt(i),startX+iconHsize/2,startY+(iconVsize/2-((Image)mainImages.elementAt(i)).getHeight()/2), Graphics.TOP|Graphics.HCENTER);
-					if(selectedItem == i)
-						g.drawImage(sel,startX+iconHsize/2,startY+(iconVsize/2-((Image)mainImages.elementAt(i)).getHeight()/2), Graphics.TOP|Graphics.HCENTER);
-					if(firstPaint)
-					{
-					Rectangle r = (Rectangle)mainImagesLocations.elementAt(i);
-						r.setBounds(startX+iconHsize/2-((Image)mainImages.elementAt(i)).getWidth()/2,
-								startY+(iconVsize/2-((Image)mainImages.elementAt(i)).getHeight()/2),
-								((Image)mainImages.elementAt(i)).getWidth(),
-								((Image)mainImages.elementAt(i)).getHeight());
-								mainImagesLocations.setElementAt(r, i);
-					}
+				Rectangle r = (Rectangle)mainImagesLocations.elementAt(i);
+					r.setBounds(startX+iconHsize/2-((Image)mainImages.elementAt(i)).getWidth()/2,
+							startY+(iconVsize/2-((Image)mainImages.elementAt(i)).getHeight()/2),
+							((Image)mainImages.elementAt(i)).getWidth(),
+							((Image)mainImages.elementAt(i)).getHeight());
+							mainImagesLocations.setElementAt(r, i);
 				}
 			}
 			
