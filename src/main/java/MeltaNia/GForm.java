@@ -66,10 +66,10 @@ public class GForm extends Canvas implements Runnable {
 
   protected void pointerReleased(int x, int y) {
     if (x < getWidth() / 3 && y > getHeight() - Footer.getHeight()) {
-      //back
+      //select
       keyPressed(GListener.LEFT_KEY[0]);
     } else if ((x > (getWidth()) - (getWidth() / 3)) && y > getHeight() - Footer.getHeight()) {
-      //select
+      //back
       keyPressed(GListener.RIGHT_KEY[0]);
     } else if ((x > (getWidth() / 3)) && (y > (getHeight() - Footer.getHeight())) && (y < (getHeight() - (Footer.getHeight() / 2)))) {
       //up
