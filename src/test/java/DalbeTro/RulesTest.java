@@ -7,7 +7,7 @@ import java.util.Vector;
 
 import org.junit.Test;
 
-/** The rules the jobs rest on that need no device: the data's parsing, decoding and shaping. */
+/** The rules the screens rest on that need no device: the data's parsing, decoding and shaping. */
 public class RulesTest {
 
     @Test

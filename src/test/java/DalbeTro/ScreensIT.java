@@ -17,8 +17,8 @@ import org.junit.Test;
 
 import MeltaNia.LineEnumeration;
 
-/** One test a job of JOBS.md, on one start of the suite, then the rules the jobs rest on. */
-public class JobsIT {
+/** One test for each thing a user does on the screens, on one start of the suite, then the rules those rest on. */
+public class ScreensIT {
     static String firstScreen;
 
     @BeforeClass
